@@ -439,6 +439,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setSoundAsRingtone(int i, int j) {
+        mPosition = i;
+        mType = j;
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkPermission()) {
                 if (Settings.System.canWrite(this)) {
@@ -448,8 +450,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), WRITE_SETTINGS_PERMISSION_CODE);
                 }
             } else {
-                mPosition = i;
-                mType = j;
                 requestPermission();
             }
         } else {
@@ -880,6 +880,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ringtoneKeys.size() > 0) {
             String firstRingtoneName = ringtoneKeys.get(0);
             selectedIndex = 0;
+            mLastSelectedRingtoneName = firstRingtoneName;
+            mLastSelectedRingtone = mRingtonesMap.get(firstRingtoneName);
         }
 
         Utils.getRingtonesDialog(title, this, ringtoneKeys, selectedIndex, new DialogInterface.OnClickListener() {
