@@ -45,10 +45,11 @@ public class SetNotificationActivity extends AppCompatActivity {
             for (int i = 0; i < items.size(); i++) {
                 animalController.insert(items.get(i), listView.isItemChecked(i));
             }
-            SharedPref.putKey(this, "time", String.format(Locale.US, "%02d:%02d", timePicker.getHour(), timePicker.getMinute()));
+            int hour = timePicker.getHour(), minute = timePicker.getMinute();
+            SharedPref.putKey(this, "time", String.format(Locale.US, "%02d:%02d", hour, minute));
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
-            calendar.set(Calendar.MINUTE, timePicker.getMinute());
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, 0);
             if (calendar.before(Calendar.getInstance())) {
                 calendar.add(Calendar.DATE, 1);
