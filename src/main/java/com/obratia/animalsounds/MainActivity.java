@@ -791,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, getMIMEType(k.getAbsolutePath()));
         values.put(MediaStore.MediaColumns.SIZE, k.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -126,6 +126,7 @@ public class MainActivityTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
         assertEquals("cat.ogg", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.TITLE));
+        assertEquals("Animal Sounds", inserts.get(0).getContentValues().getAsString(MediaStore.Audio.Media.ARTIST));
         assertEquals(Uri.parse("content://media/external/audio/media/1"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM));
         assertEquals("dog.ogg", inserts.get(1).getContentValues().getAsString(MediaStore.MediaColumns.TITLE));
         assertEquals(Uri.parse("content://media/external/audio/media/2"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
