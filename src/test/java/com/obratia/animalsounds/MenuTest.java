@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,7 +100,7 @@ public class MenuTest {
 
     @Test
     public void unknownSavedLanguageStartsInTheDefault() {
-        LocaleManager.setLocale(Robolectric.buildActivity(Activity.class).get(), "xx", "XX");
+        LocaleManager.setLocale(RuntimeEnvironment.getApplication(), "xx", "XX");
         MainActivity activity = start();
         assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(List.of("Dog", "Cat"), names(activity));
