@@ -415,11 +415,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void setFromGalleryClickOnPlay(final int position) {
         AssetFileDescriptor afd = getResources().openRawResourceFd(getSoundId(position));
 
+        if (player != null && !player.isPlaying()) {
+            player.release();
+        }
+
         player = new MediaPlayer();
 
         try {
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.prepare();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -566,19 +571,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             sound = cr.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return;
         }
-        try {
+        try (FileInputStream inStream = sound.createInputStream();
+             OutputStream outstream = new FileOutputStream(mediaStorageDir)) {
 
 
             int read;
             byte[] buffers = new byte[1024];
-            FileInputStream inStream = sound.createInputStream();
-            OutputStream outstream = new FileOutputStream(mediaStorageDir);
 
             while ((read = inStream.read(buffers)) != -1) {
                 outstream.write(buffers, 0, read);
             }
-            outstream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -606,6 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (player != null) {
             player.stop();
+            player.release();
         }
         super.onDestroy();
     }
@@ -816,11 +822,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     outputStream.flush();
 
                 } catch (IOException e) {
-
+                    return;
                 }
 
             } catch (Exception e) {
-
+                return;
 
             }
 
@@ -829,6 +835,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Toast.makeText(this, "Ringtone set successfully" ,Toast.LENGTH_SHORT).show();
 
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            if (newUri != null) {
+                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), rintoneType, newUri);
+                Toast.makeText(this, "Ringtone set successfully" ,Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

@@ -12,8 +12,11 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -38,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,6 +135,20 @@ public class MainActivityTest {
         assertEquals(Uri.parse("content://media/external/audio/media/1"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM));
         assertEquals("dog.ogg", inserts.get(1).getContentValues().getAsString(MediaStore.MediaColumns.TITLE));
         assertEquals(Uri.parse("content://media/external/audio/media/2"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        activity.list.set(0, new ItemAnimals(99, "lion", 0, false));
+        setSound(activity, 0, 0);
+        assertEquals(2, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            setSound(activity, 1, 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+        Cursor alarm = activity.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM), null, "_id = 1", null, null);
+        assertTrue(alarm.moveToFirst());
+        File cat = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_ALARMS + "/cat.ogg");
+        assertEquals(cat.getPath(), alarm.getString(alarm.getColumnIndex(MediaStore.MediaColumns.DATA)));
     }
 
     static void allowWriteSettings(Context context, int mode) {
@@ -178,6 +197,6 @@ public class MainActivityTest {
         controller.resume();
         row(controller.get(), 1).findViewById(R.id.iv_play).performClick();
         controller.destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(controller.get().player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().player).getState());
     }
 }

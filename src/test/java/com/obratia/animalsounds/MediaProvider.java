@@ -15,7 +15,7 @@ public class MediaProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         for (String volume : new String[]{"internal", "external"}) {
-            db.execSQL("CREATE TABLE " + volume + " (_id INTEGER PRIMARY KEY, _display_name, title, title_key, is_ringtone)");
+            db.execSQL("CREATE TABLE " + volume + " (_id INTEGER PRIMARY KEY, _display_name, title, title_key, is_ringtone, is_alarm, is_notification, is_music, mime_type, _size, artist, _data)");
         }
         return true;
     }
