@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<String> value = new ArrayList<>();
     AnimalController animalController;
     static final String ITEM_SKU_ADREMOVAL = "loop_sound";
-    RadioButton btn2;
-    RadioButton btn98;
-    RadioButton btn0;
+    RadioButton btnWildBird;
+    RadioButton btnAnimals;
+    RadioButton btnBird;
     private MediaPlayer mMediaPlayer;
     public static final int WRITE_SETTINGS_PERMISSION_CODE = 73;
     int mPosition, mType;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     TextView mRingtone;
     private InterstitialAd mInterstitialAd;
     private Billing mBilling;
-    RadioButton btn3;
+    RadioButton btnInsect;
     ImageView btn_menu;
     AdView adView;
     ImageView btn_ads;
@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         adView = findViewById(R.id.adView);
         listView = (ListView) findViewById(R.id.gallery_list);
-        btn0 = findViewById(R.id.buttonGroup0);
-        btn2 = findViewById(R.id.buttonGroup2);
-        btn98 = findViewById(R.id.buttonGroup98);
+        btnBird = findViewById(R.id.buttonGroup0);
+        btnWildBird = findViewById(R.id.buttonGroup2);
+        btnAnimals = findViewById(R.id.buttonGroup98);
         btn_menu = findViewById(R.id.button_menu);
         ivLoop = findViewById(R.id.iv_loop);
         nature = findViewById(R.id.nature);
@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setViewType(0);
 
-        btn98.setChecked(true);
-        btn98.setTextColor(getResources().getColor(R.color.blue800));
+        btnAnimals.setChecked(true);
+        btnAnimals.setTextColor(getResources().getColor(R.color.blue800));
 
         mLang = LocaleManager.getLanguage(this);
         mCountry = LocaleManager.getCountry(this);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         listView.setAdapter(adapter);
 
-        btn0.setOnClickListener(new View.OnClickListener() {
+        btnBird.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd != null) {
@@ -187,19 +187,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-                btn0.setTextColor(getResources().getColor(R.color.blue800));
-                btn2.setTextColor(getResources().getColor(R.color.white));
-                btn98.setTextColor(getResources().getColor(R.color.white));
-                btn3.setTextColor(getResources().getColor(R.color.white));
+                btnBird.setTextColor(getResources().getColor(R.color.blue800));
+                btnWildBird.setTextColor(getResources().getColor(R.color.white));
+                btnAnimals.setTextColor(getResources().getColor(R.color.white));
+                btnInsect.setTextColor(getResources().getColor(R.color.white));
                 nature.setTextColor(getResources().getColor(R.color.white));
-                btn2.setChecked(false);
-                btn98.setChecked(false);
-                btn3.setChecked(false);
+                btnWildBird.setChecked(false);
+                btnAnimals.setChecked(false);
+                btnInsect.setChecked(false);
                 nature.setChecked(false);
                 setListView(1);
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btnWildBird.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd != null) {
@@ -207,19 +207,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-                btn0.setTextColor(getResources().getColor(R.color.white));
-                btn2.setTextColor(getResources().getColor(R.color.blue800));
-                btn98.setTextColor(getResources().getColor(R.color.white));
-                btn3.setTextColor(getResources().getColor(R.color.white));
+                btnBird.setTextColor(getResources().getColor(R.color.white));
+                btnWildBird.setTextColor(getResources().getColor(R.color.blue800));
+                btnAnimals.setTextColor(getResources().getColor(R.color.white));
+                btnInsect.setTextColor(getResources().getColor(R.color.white));
                 nature.setTextColor(getResources().getColor(R.color.white));
-                btn0.setChecked(false);
-                btn98.setChecked(false);
-                btn3.setChecked(false);
+                btnBird.setChecked(false);
+                btnAnimals.setChecked(false);
+                btnInsect.setChecked(false);
                 nature.setChecked(false);
                 setListView(2);
             }
         });
-        btn98.setOnClickListener(new View.OnClickListener() {
+        btnAnimals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd != null) {
@@ -228,21 +228,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
 
-                btn0.setTextColor(getResources().getColor(R.color.white));
-                btn2.setTextColor(getResources().getColor(R.color.white));
+                btnBird.setTextColor(getResources().getColor(R.color.white));
+                btnWildBird.setTextColor(getResources().getColor(R.color.white));
 
-                btn98.setTextColor(getResources().getColor(R.color.blue800));
-                btn3.setTextColor(getResources().getColor(R.color.white));
+                btnAnimals.setTextColor(getResources().getColor(R.color.blue800));
+                btnInsect.setTextColor(getResources().getColor(R.color.white));
                 nature.setTextColor(getResources().getColor(R.color.white));
-                btn0.setChecked(false);
-                btn2.setChecked(false);
+                btnBird.setChecked(false);
+                btnWildBird.setChecked(false);
                 setListView(0);
-                btn3.setChecked(false);
+                btnInsect.setChecked(false);
                 nature.setChecked(false);
             }
         });
-        btn3 = findViewById(R.id.buttonGroup3);
-        btn3.setOnClickListener(new View.OnClickListener() {
+        btnInsect = findViewById(R.id.buttonGroup3);
+        btnInsect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd != null) {
@@ -251,14 +251,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
 
-                btn0.setTextColor(getResources().getColor(R.color.white));
-                btn2.setTextColor(getResources().getColor(R.color.white));
-                btn98.setTextColor(getResources().getColor(R.color.white));
-                btn3.setTextColor(getResources().getColor(R.color.blue));
+                btnBird.setTextColor(getResources().getColor(R.color.white));
+                btnWildBird.setTextColor(getResources().getColor(R.color.white));
+                btnAnimals.setTextColor(getResources().getColor(R.color.white));
+                btnInsect.setTextColor(getResources().getColor(R.color.blue));
                 nature.setTextColor(getResources().getColor(R.color.white));
-                btn0.setChecked(false);
-                btn2.setChecked(false);
-                btn98.setChecked(false);
+                btnBird.setChecked(false);
+                btnWildBird.setChecked(false);
+                btnAnimals.setChecked(false);
                 nature.setChecked(false);
                 setListView(3);
 
@@ -273,16 +273,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
 
-                btn0.setTextColor(getResources().getColor(R.color.white));
-                btn2.setTextColor(getResources().getColor(R.color.white));
+                btnBird.setTextColor(getResources().getColor(R.color.white));
+                btnWildBird.setTextColor(getResources().getColor(R.color.white));
 
-                btn98.setTextColor(getResources().getColor(R.color.white));
-                btn3.setTextColor(getResources().getColor(R.color.white));
+                btnAnimals.setTextColor(getResources().getColor(R.color.white));
+                btnInsect.setTextColor(getResources().getColor(R.color.white));
                 nature.setTextColor(getResources().getColor(R.color.blue));
-                btn0.setChecked(false);
-                btn2.setChecked(false);
-                btn98.setChecked(false);
-                btn3.setChecked(false);
+                btnBird.setChecked(false);
+                btnWildBird.setChecked(false);
+                btnAnimals.setChecked(false);
+                btnInsect.setChecked(false);
                 setListView(4);
             }
         });
@@ -661,16 +661,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case R.drawable.menu_buttons_flag:
                     Utilities.showLanguageDialog(MainActivity.this, mLanguages);
-                    btn0.setTextColor(getResources().getColor(R.color.white));
-                    btn2.setTextColor(getResources().getColor(R.color.white));
+                    btnBird.setTextColor(getResources().getColor(R.color.white));
+                    btnWildBird.setTextColor(getResources().getColor(R.color.white));
 
-                    btn98.setTextColor(getResources().getColor(R.color.blue800));
-                    btn3.setTextColor(getResources().getColor(R.color.white));
+                    btnAnimals.setTextColor(getResources().getColor(R.color.blue800));
+                    btnInsect.setTextColor(getResources().getColor(R.color.white));
                     nature.setTextColor(getResources().getColor(R.color.white));
-                    btn98.setChecked(true);
-                    btn0.setChecked(false);
-                    btn2.setChecked(false);
-                    btn3.setChecked(false);
+                    btnAnimals.setChecked(true);
+                    btnBird.setChecked(false);
+                    btnWildBird.setChecked(false);
+                    btnInsect.setChecked(false);
                     nature.setChecked(false);
                     break;
 
