@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void setSoundAsRingtone(int i, int j) {
         mPosition = i;
         mType = j;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 if (Settings.System.canWrite(this)) {
                     setRingtone(i, j);
@@ -724,9 +724,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (data != null) {
                     Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     if (uri != null) {
-                        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 2, uri);
-                        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, uri);
-                        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 4, uri);
+                        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+                        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+                        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uri);
                     }
                 }
                 break;
