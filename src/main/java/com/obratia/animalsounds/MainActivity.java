@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         adView = findViewById(R.id.adView);
-        listView = (ListView) findViewById(R.id.gallery_list);
+        listView = findViewById(R.id.gallery_list);
         btnBird = findViewById(R.id.buttonGroup0);
         btnWildBird = findViewById(R.id.buttonGroup2);
         btnAnimals = findViewById(R.id.buttonGroup98);
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mLang = localeHolder.lang;
         mCountry = localeHolder.country;
         animalController = new AnimalController(this);
-        view = (ImageView) findViewById(R.id.iv_view);
+        view = findViewById(R.id.iv_view);
 
         try {
             animalController.isCreatedDatabase();  //để check dữ liệu.
@@ -369,8 +369,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (id == 0) {
             id = getResources().getIdentifier("hoangyen", "string", getPackageName());
         }
-        String name = getString(id);
-        return name;
+        return getString(id);
     }
 
     private void showInterstitial() {
@@ -542,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (!mediaStorageDir.getParentFile().exists()) {
-            Log.e("vfvfvvfvf1", mediaStorageDir.getPath().toString());
+            Log.e("vfvfvvfvf1", mediaStorageDir.getPath());
             mediaStorageDir.getParentFile().mkdirs();
         } else {
             mediaStorageDir.getParentFile().delete();
@@ -589,8 +588,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        File k = mediaStorageDir.getAbsoluteFile();
-        SetAsRingtoneAndroid(k, values, rintoneType, list.get(i).getAnimalsName());
+        SetAsRingtoneAndroid(mediaStorageDir.getAbsoluteFile(), values, rintoneType, list.get(i).getAnimalsName());
 
     }
 
@@ -801,9 +799,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-
-            Uri mainSong = getContentResolver().insert(uri, values);
+            Uri mainSong = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
             try (OutputStream outputStream = getContentResolver().openOutputStream(mainSong)) {
                 int length = (int) k.length();
