@@ -533,31 +533,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
 
-        File mediaStorageDir;
+        File ringtoneFile;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(type).getPath() + "/", list.get(i).getAnimalsName() + ".ogg");
+            ringtoneFile = new File(Environment.getExternalStoragePublicDirectory(type).getPath() + "/", list.get(i).getAnimalsName() + ".ogg");
         } else {
-            mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + type + "/", list.get(i).getAnimalsName() + ".ogg");
+            ringtoneFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + type + "/", list.get(i).getAnimalsName() + ".ogg");
         }
 
-        if (!mediaStorageDir.getParentFile().exists()) {
-            Log.e("vfvfvvfvf1", mediaStorageDir.getPath());
-            mediaStorageDir.getParentFile().mkdirs();
+        if (!ringtoneFile.getParentFile().exists()) {
+            Log.e("vfvfvvfvf1", ringtoneFile.getPath());
+            ringtoneFile.getParentFile().mkdirs();
         } else {
-            mediaStorageDir.getParentFile().delete();
-            mediaStorageDir.getParentFile().mkdirs();
+            ringtoneFile.getParentFile().delete();
+            ringtoneFile.getParentFile().mkdirs();
         }
-        if (!mediaStorageDir.exists()) {
+        if (!ringtoneFile.exists()) {
             Log.d("frffrf", "onCreate");
             try {
-                mediaStorageDir.createNewFile();
+                ringtoneFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             Log.d("frffrf", "no create");
             ContentValues contentValues = new ContentValues();
-            int rowsUpdated = getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues, MediaStore.Audio.Media.DATA + " = ? ", new String[]{mediaStorageDir.getAbsolutePath()});
+            int rowsUpdated = getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues, MediaStore.Audio.Media.DATA + " = ? ", new String[]{ringtoneFile.getAbsolutePath()});
 
 
             Log.d("frffrf", String.valueOf(rowsUpdated));
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         try (FileInputStream inStream = sound.createInputStream();
-             OutputStream outstream = new FileOutputStream(mediaStorageDir)) {
+             OutputStream outstream = new FileOutputStream(ringtoneFile)) {
 
 
             int read;
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        SetAsRingtoneAndroid(mediaStorageDir.getAbsoluteFile(), values, rintoneType, list.get(i).getAnimalsName());
+        SetAsRingtoneAndroid(ringtoneFile.getAbsoluteFile(), values, rintoneType, list.get(i).getAnimalsName());
 
     }
 
@@ -676,9 +676,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case R.drawable.menu_buttons_default:
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle(getResources().getString(R.string.choose_item));
-                    String[] animals = {getString(R.string.set_alarm_select_ringtone), getString(R.string.set_alarm), getString(R.string.set_notification)};
+                    String[] soundTypes = {getString(R.string.set_alarm_select_ringtone), getString(R.string.set_alarm), getString(R.string.set_notification)};
 
-                    builder.setItems(animals, new DialogInterface.OnClickListener() {
+                    builder.setItems(soundTypes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             int i = 0;
@@ -701,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     i = 0;
                                     break;
                             }
-                            setupRingtoneSelection(i, animals[i]);
+                            setupRingtoneSelection(i, soundTypes[i]);
 
                         }
 
@@ -791,10 +791,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private void SetAsRingtoneAndroid(File k, ContentValues values, int rintoneType, final String name) {
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, getMIMEType(k.getAbsolutePath()));
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+    private void SetAsRingtoneAndroid(File file, ContentValues values, int rintoneType, final String name) {
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, getMIMEType(file.getAbsolutePath()));
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 
 
@@ -802,13 +802,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Uri mainSong = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
             try (OutputStream outputStream = getContentResolver().openOutputStream(mainSong)) {
-                int length = (int) k.length();
+                int length = (int) file.length();
 
                 byte[] bytes = new byte[length];
 
                 BufferedInputStream in = null;
                 try {
-                    in = new BufferedInputStream(new FileInputStream(k));
+                    in = new BufferedInputStream(new FileInputStream(file));
                     in.read(bytes, 0, length);
                     in.close();
 
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Ringtone set successfully" ,Toast.LENGTH_SHORT).show();
 
         } else {
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             if (newUri != null) {
                 RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), rintoneType, newUri);
