@@ -798,8 +798,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 
 
+        Uri mainSong;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri mainSong = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            mainSong = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
             try (OutputStream outputStream = getContentResolver().openOutputStream(mainSong)) {
                 int length = (int) file.length();
@@ -826,19 +827,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
-
-            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), rintoneType, mainSong);
-
-            Toast.makeText(this, "Ringtone set successfully" ,Toast.LENGTH_SHORT).show();
-
         } else {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-            if (newUri != null) {
-                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), rintoneType, newUri);
-                Toast.makeText(this, "Ringtone set successfully" ,Toast.LENGTH_SHORT).show();
+            mainSong = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            if (mainSong == null) {
+                return;
             }
         }
+
+
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), rintoneType, mainSong);
+
+        Toast.makeText(this, "Ringtone set successfully" ,Toast.LENGTH_SHORT).show();
 
     }
 
